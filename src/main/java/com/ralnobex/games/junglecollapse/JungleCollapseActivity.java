@@ -20,6 +20,7 @@ public class JungleCollapseActivity extends Activity {
 	PopupAd popupAd;
 	int count = 0;
 	int appSponsorLoaded = 0;
+	Timer t;
 	private static final String REVMOB_APP_ID = "YOUR_REVMOB_APP_ID";
 	
 	@Override
@@ -59,8 +60,11 @@ public class JungleCollapseActivity extends Activity {
 	        }
 	    };
 	    
-	    Timer t = new Timer();
-	    // First tick after 1000 ms, then every 1000 ms; each showAd call starts another Timer.
+	    if (t != null) {
+	    	t.cancel();
+	    }
+	    t = new Timer();
+	    // First tick after 1000 ms, then every 1000 ms; each showAd call replaces the previous Timer.
 	    t.schedule(task, 1000, 1000);
 		 
 	    popupAd.setPopupAdListener(new PopupAd.PopupAdListener() {
@@ -114,6 +118,12 @@ public class JungleCollapseActivity extends Activity {
 	@Override
 	protected void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		t.cancel();
+		super.onDestroy();
 	}
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {

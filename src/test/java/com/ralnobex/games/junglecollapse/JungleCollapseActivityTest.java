@@ -11,6 +11,8 @@ import android.webkit.WebView;
 import com.appsponsor.appsponsorsdk.PopupAd;
 
 import java.io.InputStream;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,11 +51,13 @@ public class JungleCollapseActivityTest {
 			shadowOf(activity.getMainLooper()).idle();
 		}
 		assertTrue(activity.count > 0);
+		assertCancelled(Robolectric.buildActivity(JungleCollapseActivity.class).setup().destroy().get().t);
 	}
 
 	@Test
 	public void backLoadsAndPresentsANewAdInsteadOfFinishing() {
 		PopupAd first = activity.popupAd;
+		Timer firstTimer = activity.t;
 		activity.appSponsorLoaded = 0;
 		activity.count = 5;
 		activity.onBackPressed();
@@ -62,6 +66,13 @@ public class JungleCollapseActivityTest {
 		assertNotSame(first, activity.popupAd);
 		assertEquals(1, activity.appSponsorLoaded);
 		assertFalse(activity.isFinishing());
+		assertCancelled(firstTimer);
+	}
+
+	private static void assertCancelled(Timer timer) {
+		assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+			public void run() {}
+		}, 0));
 	}
 
 	@Test
