@@ -28,7 +28,7 @@ public class JungleCollapseActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
 
-		mWebView = (WebView) findViewById(R.id.webview);
+		mWebView = findViewById(R.id.webview);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		// Plugins stay enabled because the loaded asset is a Flash file.
 		mWebView.getSettings().setPluginsEnabled(true);
@@ -50,7 +50,7 @@ public class JungleCollapseActivity extends Activity {
 	}
 
 	private void showAd() {
-	    popupAd = new PopupAd(JungleCollapseActivity.this, "YOUR_APPSPONSOR_ZONE_ID");
+	    popupAd = new PopupAd(this, "YOUR_APPSPONSOR_ZONE_ID");
 		popupAd.load();
 		count = 0;
 		TimerTask task = new TimerTask() {
