@@ -35,7 +35,7 @@ public class JungleCollapseActivity extends Activity {
 	
 		mWebView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		
-		mWebView.setBackgroundColor(Color.parseColor("#000000"));
+		mWebView.setBackgroundColor(Color.BLACK);
 		
 		mWebView.loadUrl("file:///android_asset/junglecollapse_na.swf");
 		
@@ -134,10 +134,9 @@ public class JungleCollapseActivity extends Activity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result = true;
-		// menu.add(title) gives its item id 0 (Menu.NONE), so case 0 is EXIT; any other id returns
-		// false.
+		// menu.add(title) gives EXIT the id Menu.NONE; any other id returns false.
 		switch (item.getItemId()) {
-		case 0:
+		case Menu.NONE:
 			this.finish();
 			break;
 		default:
