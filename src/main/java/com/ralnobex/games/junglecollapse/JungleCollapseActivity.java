@@ -20,7 +20,7 @@ public class JungleCollapseActivity extends Activity {
 	PopupAd popupAd;
 	int count = 0;
 	int appSponsorLoaded = 0;
-	Timer t;
+	Timer timer;
 	private static final String REVMOB_APP_ID = "YOUR_REVMOB_APP_ID";
 	
 	@Override
@@ -56,16 +56,16 @@ public class JungleCollapseActivity extends Activity {
 		TimerTask task = new TimerTask() {
 	        @Override
 	        public void run() {
-	        	UpdateGUI();
+	        	updateCount();
 	        }
 	    };
 	    
-	    if (t != null) {
-	    	t.cancel();
+	    if (timer != null) {
+	    	timer.cancel();
 	    }
-	    t = new Timer();
+	    timer = new Timer();
 	    // First tick after 1000 ms, then every 1000 ms; each showAd call replaces the previous Timer.
-	    t.schedule(task, 1000, 1000);
+	    timer.schedule(task, 1000, 1000);
 		 
 	    popupAd.setPopupAdListener(new PopupAd.PopupAdListener() {
 		    @Override
@@ -99,7 +99,7 @@ public class JungleCollapseActivity extends Activity {
 	 * Timer ticks run on a background thread; posting to myHandler, created with the activity on
 	 * the main thread, keeps count changes on the main thread.
 	 */
-	private void UpdateGUI() {
+	private void updateCount() {
 	    myHandler.post(myRunnable);
 	}
 	final Handler myHandler = new Handler();
@@ -122,7 +122,7 @@ public class JungleCollapseActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		t.cancel();
+		timer.cancel();
 		super.onDestroy();
 	}
 	@Override

@@ -51,13 +51,13 @@ public class JungleCollapseActivityTest {
 			shadowOf(activity.getMainLooper()).idle();
 		}
 		assertTrue(activity.count > 0);
-		assertCancelled(Robolectric.buildActivity(JungleCollapseActivity.class).setup().destroy().get().t);
+		assertCancelled(Robolectric.buildActivity(JungleCollapseActivity.class).setup().destroy().get().timer);
 	}
 
 	@Test
 	public void backLoadsAndPresentsANewAdInsteadOfFinishing() {
 		PopupAd first = activity.popupAd;
-		Timer firstTimer = activity.t;
+		Timer firstTimer = activity.timer;
 		activity.appSponsorLoaded = 0;
 		activity.count = 5;
 		activity.onBackPressed();
